@@ -1,0 +1,8 @@
+package com.norvania.dpaysdk.e.a;
+
+public class OrderQueryRequest extends BaseRequest {
+
+    public OrderQueryRequest(String orderId) {
+        super("orderQuery", "orderId", orderId);
+    }
+}

@@ -1,0 +1,8 @@
+package com.norvania.dpaysdk.e.a;
+
+public class ServerTimeRequest extends BaseRequest {
+
+    public ServerTimeRequest() {
+        super("serverTime");
+    }
+}

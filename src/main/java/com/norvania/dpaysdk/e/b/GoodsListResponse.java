@@ -1,0 +1,8 @@
+package com.norvania.dpaysdk.e.b;
+
+public class GoodsListResponse extends BaseResponse {
+
+    public GoodsListResponse(ErrorInfo info) {
+        super(info);
+    }
+}

@@ -1,0 +1,8 @@
+package com.norvania.dpaysdk.e.b;
+
+public class GoodsPricesResponse extends BaseResponse {
+
+    public GoodsPricesResponse(ErrorInfo info) {
+        super(info);
+    }
+}

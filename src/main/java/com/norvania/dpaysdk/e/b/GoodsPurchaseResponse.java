@@ -1,0 +1,8 @@
+package com.norvania.dpaysdk.e.b;
+
+public class GoodsPurchaseResponse extends BaseResponse {
+
+    public GoodsPurchaseResponse(ErrorInfo info) {
+        super(info);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvania.dpaysdk.e.b;
+
+import com.norvania.dpaysdk.entity.DPayGoods;
+
+import java.util.ArrayList;
+
+public class PaymentResponse extends OrderCreateResponse {
+
+    private final float amount;
+
+    public PaymentResponse(ErrorInfo info, ArrayList<DPayGoods> goods, float amount) {
+        super(info, goods);
+        this.amount = amount;
+    }
+
+    public float getAmount() {
+        return amount;
+    }
+}

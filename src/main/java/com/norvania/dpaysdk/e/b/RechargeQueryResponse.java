@@ -1,0 +1,8 @@
+package com.norvania.dpaysdk.e.b;
+
+public class RechargeQueryResponse extends BaseResponse {
+
+    public RechargeQueryResponse(ErrorInfo info) {
+        super(info);
+    }
+}
