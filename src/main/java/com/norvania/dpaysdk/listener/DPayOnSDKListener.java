@@ -1,0 +1,6 @@
+package com.norvania.dpaysdk.listener;
+
+public interface DPayOnSDKListener {
+
+    void onUserLogout();
+}
