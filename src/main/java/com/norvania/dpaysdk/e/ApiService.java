@@ -58,13 +58,14 @@ import com.norvania.dpaysdk.utils.ResultToaster;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ApiService {
 
     // 基础URL
     private static String baseUrl = "http://pay.example/phone/index.php";
     // 是否正在更新公钥
-    private static volatile boolean isKeyRefreshing = false;
+    private static final AtomicBoolean isKeyRefreshing = new AtomicBoolean(false);
 
     /**
      * 进行登录
@@ -536,10 +537,10 @@ public class ApiService {
 
             try {
                 // 如果此时正在更新公钥，则不发出新的公钥更新请求，而且等待，直至其他线程获取到公钥又或者超时
-                if (isKeyRefreshing) {
+                if (isKeyRefreshing.getAndSet(true)) {
                     for (int i = 0; i < 3; i++) {
                         Thread.sleep(800);
-                        boolean isFetching = isKeyRefreshing;
+                        boolean isFetching = isKeyRefreshing.get();
                         netResponse = NetworkClient.execute(new URL(
                                 baseUrl), request);
                         if (isFetching
@@ -552,14 +553,14 @@ public class ApiService {
                 }
                 // 否则更新公钥，再重新请求API
                 else {
-                    isKeyRefreshing = true;
                     refreshPublicKey();
-                    isKeyRefreshing = false;
+                    isKeyRefreshing.set(false);
                     netResponse = NetworkClient.execute(new URL(baseUrl), request);
 
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
