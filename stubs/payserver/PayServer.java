@@ -1,19 +1,28 @@
 // A plain in-memory stand-in for the payment and sign-in server, for tests and tries only.
+// It answers over TLS behind a CONNECT proxy port, with the key in payserver.p12.
 // It computes each answer from what it was sent. As a billing stand-in it answers unpaid:
 // recharges stay unpaid and the balance 0, unless a test's own call sets `paid`.
 package payserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,6 +31,9 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.UUID;
 import java.util.stream.Collectors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class PayServer {
 
@@ -32,7 +44,8 @@ public class PayServer {
     // 只有测试自己设为 true 时，充值才算已支付并计入余额
     public volatile boolean paid;
 
-    private final HttpServer server;
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     private final String publicKey = UUID.randomUUID().toString();
     // 令牌 -> 已登录的用户id，0 表示未登录
     private final Map<String, Integer> tokens = new HashMap<>();
@@ -45,24 +58,71 @@ public class PayServer {
     private final Map<String, JSONObject> orders = new HashMap<>();
     private int feedbackCount;
 
-    public PayServer(int port) throws IOException, JSONException {
+    public PayServer(int port) throws IOException, JSONException, GeneralSecurityException {
         goods.add(new JSONObject().put("goodsId", 1).put("name", "金币").put("price", 6).put("categoryId", 1));
         goods.add(new JSONObject().put("goodsId", 2).put("name", "钻石").put("price", 30).put("categoryId", 1));
         goods.add(new JSONObject().put("goodsId", 3).put("name", "月卡").put("price", 25).put("categoryId", 2));
         for (String title : new String[]{"开服公告", "活动公告", "维护公告"})
             notices.add(new JSONObject().put("type", 1).put("title", title));
         notices.add(new JSONObject().put("type", 2).put("title", "版本更新"));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        char[] password = "payserver".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/payserver/payserver.p12")) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(this::tunnel).start();
     }
 
     public int getPort() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        proxy.close();
         server.stop(0);
+    }
+
+    private void tunnel() {
+        try {
+            while (true) {
+                Socket client = proxy.accept();
+                new Thread(() -> connect(client)).start();
+            }
+        } catch (IOException e) {
+            // stop() 关闭了代理端口
+        }
+    }
+
+    // 读完 CONNECT 请求头后，把隧道接到 HTTPS 端口
+    private void connect(Socket client) {
+        try (Socket c = client; Socket https = new Socket("127.0.0.1", server.getAddress().getPort())) {
+            InputStream in = client.getInputStream();
+            for (int last = 0, b; (b = in.read()) != '\n' || last != '\n'; last = b == '\r' ? last : b)
+                if (b == -1)
+                    return;
+            client.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes("UTF-8"));
+            new Thread(() -> pipe(in, https)).start();
+            pipe(https.getInputStream(), client);
+        } catch (IOException e) {
+            // 对方已断开
+        }
+    }
+
+    private static void pipe(InputStream in, Socket out) {
+        try (Socket socket = out) {
+            in.transferTo(out.getOutputStream());
+        } catch (IOException e) {
+            // 对方已断开
+        }
     }
 
     public static void main(String[] args) throws Exception {

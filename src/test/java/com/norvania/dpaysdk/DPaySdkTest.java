@@ -42,14 +42,14 @@ public class DPaySdkTest {
     @Before
     public void startServer() throws Exception {
         server = new PayServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
         DPayManager.init(RuntimeEnvironment.getApplication());
         DPayManager.resetUser();
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
     }
 
@@ -81,7 +81,7 @@ public class DPaySdkTest {
     }
 
     @Test
-    public void noServerGivesNoResponse() {
+    public void noServerGivesNoResponse() throws Exception {
         server.stop();
         assertEquals(NO_RESPONSE, ApiService.getServerTime().getResultCode());
     }

@@ -63,7 +63,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ApiService {
 
     // 基础URL
-    private static String baseUrl = "http://pay.example/phone/index.php";
+    private static String baseUrl = "https://pay.example/phone/index.php";
     // 是否正在更新公钥
     private static final AtomicBoolean isKeyRefreshing = new AtomicBoolean(false);
 
