@@ -6,14 +6,7 @@ import java.util.ArrayList;
 
 public class PaymentResponse extends OrderCreateResponse {
 
-    private final float amount;
-
     public PaymentResponse(ErrorInfo info, ArrayList<DPayGoods> goods, float amount) {
         super(info, goods);
-        this.amount = amount;
-    }
-
-    public float getAmount() {
-        return amount;
     }
 }
